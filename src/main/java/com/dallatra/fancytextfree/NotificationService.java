@@ -1,0 +1,86 @@
+package com.dallatra.fancytextfree;
+
+import android.app.IntentService;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
+import android.util.Log;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class NotificationService extends IntentService {
+
+	private static Timer timer;
+	private static TimerTask notificationTask;
+	/**
+	 * One day: 24*60*60*1000 = 86,400,000 ms, the delay before the notification appears.
+	 */
+	static long intervalMillis = 24*60*60*1000;
+	
+	public NotificationService() {
+		
+		super("Fancy Text");
+		Log.d("DEBUG", "NotificationService Constructor Called");
+        // A new instance also discards the timer left by an earlier one, along with its pending
+        // task.
+        if (timer != null)
+        {
+            timer.cancel();
+        }
+        timer = new Timer();
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		
+		Log.d("DEBUG", "onStartCommand " + intent.getPackage());
+		final String title = intent.getStringExtra("title");
+		final String msg = intent.getStringExtra("msg");
+        // Cancelling the shared timer drops any notification still pending, so only the latest
+        // intent's title and message are ever shown.
+        if (timer != null)
+        {
+            timer.cancel();
+        }
+        timer = new Timer();
+        
+        notificationTask = new TimerTask() {
+            // A fixed id makes each new notification replace the previous one instead of stacking.
+            private int notificationId = 14;
+            @Override
+            public void run() {
+            	Log.d("DEBUG", "Adding notification to the ActionBar");
+                NotificationCompat.Builder mBuilder =
+                        new NotificationCompat.Builder(getApplicationContext())
+                        .setContentTitle(title)
+                        .setAutoCancel(true)
+                        .setContentText(msg)
+                        .setSmallIcon(R.drawable.icon);
+                
+                // Tapping the notification opens NameArtHomeActivity on top of its parent stack
+                Intent resultIntent = new Intent(getApplicationContext(),NameArtHomeActivity.class);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
+                stackBuilder.addParentStack(NameArtHomeActivity.class);
+                stackBuilder.addNextIntent(resultIntent);
+                // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates it
+                // in place each time.
+                PendingIntent resultPendingIntent =
+                        stackBuilder.getPendingIntent(
+                            0,
+                            PendingIntent.FLAG_UPDATE_CURRENT
+                        );
+
+                mBuilder.setContentIntent(resultPendingIntent);
+                NotificationManager mNotificationManager =
+                    (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                mNotificationManager.notify(notificationId, mBuilder.build());
+            }
+        };
+        timer.schedule(notificationTask, intervalMillis);
+	}
+
+}
