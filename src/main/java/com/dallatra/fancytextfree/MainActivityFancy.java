@@ -33,13 +33,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import m2.AdError;
-import m2.AdListener;
-import m2.AdRequest;
-import m2.AdSize;
-import m2.AdView;
-import m2.FullScreenContentCallback;
-import m2.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.attrs.AdRequestFactory;
 
@@ -47,10 +47,10 @@ import o1.DataLoader;
 import o1.DecorationTemplates;
 import o1.FancyAlphabets;
 
-import s1.AppUtils;
+import utils.AppUtils;
 
-import x2.InterstitialAd;
-import x2.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Text styling screen with three preview modes: fancy, decoration and ascii. Exactly one mode flag
@@ -92,7 +92,7 @@ public class MainActivityFancy extends Activity {
 
                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
@@ -110,7 +110,7 @@ public class MainActivityFancy extends Activity {
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 Log.d("TAG", "The ad was shown.");
                             }
@@ -214,8 +214,8 @@ public class MainActivityFancy extends Activity {
         bannerAdView.setVisibility(View.GONE);
         bannerAdView.setAdListener(new AdListener(){
             @Override
-            public void o() {
-                super.o();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerAdView.setVisibility(View.VISIBLE);
                 bannerAdView.requestLayout();
             }
@@ -699,7 +699,7 @@ public class MainActivityFancy extends Activity {
 
         bannerAdView.setAdUnitId("YOUR_EXIT_BANNER_AD_UNIT_ID");
 
-        bannerAdView.setAdSize(AdSize.m);
+        bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         bannerAdView.loadAd(AdRequestFactory.create(this));
 
     }

@@ -15,21 +15,21 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import m2.AdError;
-import m2.AdListener;
-import m2.AdRequest;
-import m2.AdView;
-import m2.FullScreenContentCallback;
-import m2.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.attrs.AdRequestFactory;
 
-import s1.AppConstants;
-import s1.AppUtils;
+import utils.AppConstants;
+import utils.AppUtils;
 import s1.CollectionAdapter;
 
-import x2.InterstitialAd;
-import x2.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Lists saved items. Selecting one opens a full-screen dialog with share, rate and more-apps
@@ -69,7 +69,7 @@ public class MyCollectionActivity extends Activity {
                         // The uri is sent as an image/jpeg stream, with the app's share text
                         // alongside it.
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
-                        intent.putExtra(Intent.EXTRA_TEXT, AppConstants.shareText);
+                        intent.putExtra(Intent.EXTRA_TEXT, AppConstants.SHARE_TEXT);
                         intent.setType("image/jpeg");
                         dialog.dismiss();
                         MyCollectionActivity.this.startActivity(Intent.createChooser(intent,
@@ -81,14 +81,14 @@ public class MyCollectionActivity extends Activity {
                 imageButtonRateApp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils.openStore(MyCollectionActivity.this, true);
+                        AppUtils.openAppLink(MyCollectionActivity.this, true);
                     }
                 });
                 final ImageButton imageButtonMoreApps = (ImageButton) dialog.findViewById(R.id.imageButtonMoreApps);
                 imageButtonMoreApps.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils.openStore(MyCollectionActivity.this, false);
+                        AppUtils.openAppLink(MyCollectionActivity.this, false);
                     }
                 });
 
@@ -112,8 +112,8 @@ public class MyCollectionActivity extends Activity {
         // ad.
         bannerAdView.setAdListener(new AdListener(){
             @Override
-            public void o() {
-                super.o();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerAdView.setVisibility(View.VISIBLE);
                 bannerAdView.requestLayout();
             }
@@ -143,7 +143,7 @@ public class MyCollectionActivity extends Activity {
                         Log.i("TAG", "onAdLoaded");
                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
@@ -161,7 +161,7 @@ public class MyCollectionActivity extends Activity {
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 Log.d("TAG", "The ad was shown.");
                             }
@@ -170,7 +170,7 @@ public class MyCollectionActivity extends Activity {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Log.i("TAG", loadAdError.c());
+                        Log.i("TAG", loadAdError.getMessage());
                         mInterstitialAd = null;
                     }
                 });

@@ -1,0 +1,11 @@
+package collage;
+
+import android.content.Context;
+
+/** An image layer of a collage that is not the manual one; addImage shows a picked picture. */
+public class StickerCollageView extends ImagePickView {
+
+    public StickerCollageView(Context context) {
+        super(context);
+    }
+}

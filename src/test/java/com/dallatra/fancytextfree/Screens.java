@@ -1,0 +1,36 @@
+package com.dallatra.fancytextfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+/** Starts the app as its launcher does, and opens the screens that a view starts. */
+class Screens {
+
+    static NameArtHomeActivity home() {
+        NameArtHomeActivity home = Robolectric.buildActivity(NameArtHomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        idle();
+        return home;
+    }
+
+    /** Clicks the view, and starts the activity that the click asked for. */
+    static <T extends Activity> T open(Activity from, int viewId, Class<T> screen) {
+        from.findViewById(viewId).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs what is posted to the main thread, such as ad answers and delayed captures. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
