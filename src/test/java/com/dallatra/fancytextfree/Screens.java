@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 
@@ -27,6 +29,24 @@ class Screens {
         T activity = Robolectric.buildActivity(screen, next).setup().get();
         idle();
         return activity;
+    }
+
+    /** Sends the view a touch of the given action at x, y. */
+    static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger down and up again at x, y, as the editor's tool buttons expect. */
+    static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+        idle();
+    }
+
+    static void tap(View view) {
+        tap(view, 1, 1);
     }
 
     /** Runs what is posted to the main thread, such as ad answers and delayed captures. */
