@@ -250,11 +250,16 @@ public class CollageCanvasView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!touchEnable) {
-            return false;
-        }
         float x = event.getX();
         float y = event.getY();
+        if (!touchEnable) {
+            // The touch goes on to the views below; one outside every item still drops the selection.
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN && itemAt(x, y) == null) {
+                selected = null;
+                invalidate();
+            }
+            return false;
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 Item touched = itemAt(x, y);

@@ -1503,6 +1503,8 @@ public class CreateTextActivity extends Activity {
         ViewPager rewardViewPager = new ViewPager(CreateTextActivity.this) {
             @Override
             protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                // The pages exist only once the pager has measured itself, so that comes first.
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 // Size the pager to its tallest page
                 int height = 0;
                 for (int i = 0; i < getChildCount(); i++) {

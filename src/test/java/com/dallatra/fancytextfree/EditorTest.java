@@ -58,7 +58,10 @@ public class EditorTest {
 
     /** How many pixels of the colour the view draws in row y between x0 and x1, the whole view when y < 0. */
     static int count(View view, int colour, float x0, float x1, float y) {
-        Bitmap bitmap = draw(view);
+        return count(draw(view), colour, x0, x1, y);
+    }
+
+    static int count(Bitmap bitmap, int colour, float x0, float x1, float y) {
         int found = 0;
         for (int row = y < 0 ? 0 : (int) y; row <= (y < 0 ? bitmap.getHeight() - 1 : (int) y); row++) {
             for (int x = (int) x0; x < (int) x1; x++) {
@@ -131,6 +134,11 @@ public class EditorTest {
         addText(editor, "Ann", 5, 4);
         CollageText text = canvas(editor).getSeletectedTextView();
         CollageCanvasView canvas = canvas(editor);
+        tap(canvas, 2, 2);
+        assertNull(canvas.getSeletectedTextView());
+        Dialog added = dialog();
+        tap(canvas, canvas.getWidth() / 2f, canvas.getHeight() / 2f);
+        assertTrue(added == dialog() && text == canvas.getSeletectedTextView());
         tap(canvas, canvas.getWidth() / 2f, canvas.getHeight() / 2f);
         assertEquals("Ann", ((EditText) inDialog(R.id.addeditText)).getText().toString());
         assertTrue(inDialog(R.id.dialogSelectColorView5).isSelected() && inDialog(R.id.fontTypetextView5).isSelected());

@@ -78,6 +78,9 @@ public class FancyTextTest {
         assertEquals(View.GONE, fancy.findViewById(slotId(39)).getVisibility());
         assertEquals(Color.WHITE, ((ColorDrawable) fancy.findViewById(R.id.decoraticeBottomSelecter).getBackground()).getColor());
         assertEquals(0, ((ColorDrawable) fancy.findViewById(R.id.fancyBottomSelecter).getBackground()).getAlpha());
+        type(" ");
+        fancy.findViewById(R.id.textStyleFancy).performClick();
+        assertEquals("", preview(1));
     }
 
     @Test

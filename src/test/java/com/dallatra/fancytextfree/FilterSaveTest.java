@@ -86,6 +86,10 @@ public class FilterSaveTest {
         assertTrue(light < 3 * 255 && dark < light);
 
         editor.onBackPressed();
+        editor.findViewById(R.id.naFilterFilter).performClick();
+        thumbnails.getChildAt(0).performClick();
+        assertEquals(Color.WHITE, preview().getPixel(2, 2));
+        editor.onBackPressed();
         editor.onBackPressed();
         assertEquals(View.GONE, editor.findViewById(R.id.filterScreenMainlayout).getVisibility());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.threeLayoutViewGroup1).getVisibility());

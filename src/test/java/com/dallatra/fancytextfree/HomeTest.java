@@ -35,16 +35,16 @@ public class HomeTest {
     @Test
     public void reminderIsPostedAfterItsIntervalAndOpensHome() throws Exception {
         long interval = NotificationService.intervalMillis;
-        NotificationService.intervalMillis = 300;
         Intent intent = new Intent().putExtra("title", "Hello").putExtra("msg", "Come back");
         NotificationService service = Robolectric.buildIntentService(NotificationService.class, intent).create().get();
+        NotificationService.intervalMillis = 400;
+        service.onHandleIntent(new Intent().putExtra("title", "Old"));
+        NotificationService.intervalMillis = 100;
         service.onHandleIntent(intent);
         NotificationService.intervalMillis = interval;
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).size());
-        for (int i = 0; i < 100 && shadowOf(manager).size() == 0; i++) {
-            Thread.sleep(20);
-        }
+        Thread.sleep(1000);
         assertEquals(1, shadowOf(manager).size());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Hello", notification.extras.getString(Notification.EXTRA_TITLE));

@@ -55,6 +55,7 @@ public class PaintTest {
 
     @Test
     public void paintDrawsInTheChosenColourAndSize() {
+        EditorTest.addText(editor, "Ann", 0, 2);
         tap(editor.findViewById(R.id.naBtnPaint));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.paintOption).getVisibility());
         pickRed(R.id.naBtnPaintColorPicker);
@@ -69,6 +70,7 @@ public class PaintTest {
         assertEquals(Color.RED, captured.getPixel(160, (int) y));
         assertEquals(Color.RED, captured.getPixel(160, (int) y + 18));
         assertEquals(Color.WHITE, captured.getPixel(160, (int) y + 30));
+        assertEquals(0, count(captured, 0xFF2196F3, 0, captured.getWidth(), -1));
     }
 
     @Test

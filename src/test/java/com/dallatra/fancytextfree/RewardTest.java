@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import utils.AppConstants;
 import utils.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +52,9 @@ public class RewardTest {
         assertFalse(pickLockedSticker());
         Dialog reward = ShadowDialog.getLatestDialog();
         View watch = reward.findViewById(R.id.reward_watch_ad_btn);
+        Screens.later();
+        View pager = ((ViewGroup) reward.findViewById(R.id.reward_dialog_view_pager)).getChildAt(0);
+        assertTrue(pager.getHeight() > 0 && ((ViewPager) pager).getAdapter().getCount() == AppConstants.REWARD_ITEMS.length);
         assertNotNull(watch);
         View canvas = EditorTest.canvas(editor);
         assertEquals(0, EditorTest.pixel(canvas, canvas.getWidth() / 2f, canvas.getHeight() / 2f));
