@@ -45,6 +45,14 @@ public class PaintTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.colorDialogOK).performClick();
     }
 
+    /** Opens the paint tool, picks red and paints a line across the middle; returns its red pixels. */
+    private int paintRedLine() {
+        tap(editor.findViewById(R.id.naBtnPaint));
+        pickRed(R.id.naBtnPaintColorPicker);
+        drag(editing, 40, y, 280, y);
+        return red();
+    }
+
     private int red() {
         return count(paint, Color.RED, 0, paint.getWidth(), -1);
     }
@@ -75,10 +83,7 @@ public class PaintTest {
 
     @Test
     public void eraserClearsPaintAndTheSliderShowsEachSize() {
-        tap(editor.findViewById(R.id.naBtnPaint));
-        pickRed(R.id.naBtnPaintColorPicker);
-        drag(editing, 40, y, 280, y);
-        int painted = red();
+        int painted = paintRedLine();
         tap(editor.findViewById(R.id.btnPaintErase));
         assertEquals(50, slider(R.id.paintSizeSliderView), 0.01);
         View slider = editor.findViewById(R.id.paintSizeSliderView);
@@ -117,10 +122,7 @@ public class PaintTest {
 
     @Test
     public void undoAndRedoGoAStrokeAtATime() {
-        tap(editor.findViewById(R.id.naBtnPaint));
-        pickRed(R.id.naBtnPaintColorPicker);
-        drag(editing, 40, y, 280, y);
-        int painted = red();
+        int painted = paintRedLine();
         tap(editor.findViewById(R.id.btnPaintErase));
         drag(editing, 40, y, 160, y);
         int erased = red();
