@@ -47,14 +47,14 @@ public class AppUtils {
     }
 
     /**
-     * A reward item is locked unless a rewarded ad was watched less than one day ago; every other
-     * item is never locked.
+     * A reward item is locked unless a rewarded ad was watched less than one day ago, and not in
+     * the future; every other item is never locked.
      */
     public static boolean isLocked(Context context, int item) {
         for (int rewardItem : AppConstants.REWARD_ITEMS) {
             if (rewardItem == item) {
-                long unlockTime = PrefsHelper.getLong(context, PrefsHelper.UNLOCK_TIME_KEY);
-                return System.currentTimeMillis() - unlockTime >= ONE_DAY_MILLIS;
+                long sinceUnlock = System.currentTimeMillis() - PrefsHelper.getLong(context, PrefsHelper.UNLOCK_TIME_KEY);
+                return sinceUnlock < 0 || sinceUnlock >= ONE_DAY_MILLIS;
             }
         }
         return false;

@@ -100,8 +100,9 @@ public class CropActivity extends Activity {
 
         /** The framed pixels of the picture. */
         public Bitmap crop() {
-            return Bitmap.createBitmap(bitmap, Math.round(frame.left), Math.round(frame.top),
-                    Math.round(frame.width()), Math.round(frame.height()));
+            int left = Math.round(frame.left);
+            int top = Math.round(frame.top);
+            return Bitmap.createBitmap(bitmap, left, top, Math.round(frame.right) - left, Math.round(frame.bottom) - top);
         }
 
         @Override

@@ -79,7 +79,10 @@ public class PickTest {
         return shadowOf(editor).getNextStartedActivity();
     }
 
-    /** Plays the crop screen that the editor opened: sizes the frame down, then Done or Back. */
+    /**
+     * Plays the crop screen that the editor opened: sizes the frame down by 100.5 px, pushes it
+     * against the right edge, then Done or Back.
+     */
     private void crop(boolean done) {
         Intent cropIntent = shadowOf(editor).getNextStartedActivity();
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
@@ -87,8 +90,9 @@ public class PickTest {
         float right = frame.getWidth() - 16;
         float bottom = frame.getHeight() / 2f + 25;
         Screens.touch(frame, MotionEvent.ACTION_DOWN, right, bottom);
-        Screens.touch(frame, MotionEvent.ACTION_MOVE, right - 100, bottom);
-        Screens.touch(frame, MotionEvent.ACTION_UP, right - 100, bottom);
+        Screens.touch(frame, MotionEvent.ACTION_MOVE, right - 100.5f, bottom);
+        Screens.touch(frame, MotionEvent.ACTION_UP, right - 100.5f, bottom);
+        Screens.drag(frame, 20, bottom - 5, 320, bottom - 5);
         if (done) {
             crop.findViewById(R.id.cropDone).performClick();
         } else {
@@ -103,14 +107,15 @@ public class PickTest {
         Intent camera = pickBackground(1);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap photo = Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888);
+        Bitmap photo = Bitmap.createBitmap(288, 50, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         try (OutputStream out = editor.getContentResolver().openOutputStream(output)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
         crop(true);
-        assertTrue(CropActivity.croppedWidth < 200 && CropActivity.croppedHeight == 50);
+        assertEquals(187, CropActivity.croppedWidth);
+        assertEquals(50, CropActivity.croppedHeight);
         assertTrue(background.hasBackground());
         int pixel = EditorTest.pixel(background, 5, 5);
         assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 20);

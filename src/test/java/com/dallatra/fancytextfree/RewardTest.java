@@ -81,5 +81,7 @@ public class RewardTest {
 
         PrefsHelper.saveLong(editor, PrefsHelper.UNLOCK_TIME_KEY, unlocked - 24 * 60 * 60 * 1000L);
         assertFalse(pickLockedSticker());
+        PrefsHelper.saveLong(editor, PrefsHelper.UNLOCK_TIME_KEY, unlocked + 60 * 60 * 1000L);
+        assertFalse(pickLockedSticker());
     }
 }
