@@ -2,11 +2,13 @@ package com.dallatra.fancytextfree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -55,6 +57,13 @@ public class CollectionTest {
         list.getAdapter().getView(0, null, list).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(((ImageView) dialog.findViewById(R.id.afterSaveMainImage)).getDrawable());
+        Screens.idle();
+        for (int id : new int[]{R.id.imageButtonShareCollage, R.id.imageButtonRateApp, R.id.imageButtonMoreApps}) {
+            ImageView button = (ImageView) dialog.findViewById(id);
+            RectF word = new RectF(button.getDrawable().getBounds());
+            button.getImageMatrix().mapRect(word);
+            assertTrue(word.width() > 80 && word.left >= 0 && word.right + 16 <= button.getWidth() && button.getRight() <= 320);
+        }
         dialog.findViewById(R.id.imageButtonRateApp).performClick();
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.dallatra.fancytextfree"),
                 shadowOf(collection).getNextStartedActivity().getData());

@@ -121,7 +121,9 @@ public class EditorTest {
         tap(editor.findViewById(R.id.naBtnText));
         ((EditText) inDialog(R.id.addeditText)).setText("Pick");
         Dialog textDialog = dialog();
-        inDialog(R.id.dialogSelectColorView2).performClick();
+        View picker = inDialog(R.id.dialogSelectColorView2);
+        assertTrue(count(picker, Color.BLACK, 0, picker.getWidth(), picker.getHeight() / 2f) > 0);
+        picker.performClick();
         View palette = inDialog(R.id.colorView);
         tap(palette, 0, palette.getHeight() / 2f);
         inDialog(R.id.colorDialogOK).performClick();

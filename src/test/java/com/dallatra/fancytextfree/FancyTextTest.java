@@ -119,6 +119,10 @@ public class FancyTextTest {
         assertEquals(text, share.getStringExtra(Intent.EXTRA_TEXT));
 
         tapPreview(2);
+        Screens.idle();
+        for (int id : new int[]{R.id.btn_copy_dialog, R.id.btn_share_dialog, R.id.btn_whatsapp_dialog}) {
+            assertEquals(1, ((Button) ShadowDialog.getLatestDialog().findViewById(id)).getLineCount());
+        }
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_whatsapp_dialog).performClick();
         assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(fancy).getNextStartedActivity());

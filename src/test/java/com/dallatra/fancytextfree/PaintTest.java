@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +67,7 @@ public class PaintTest {
         EditorTest.addText(editor, "Ann", 0, 2);
         tap(editor.findViewById(R.id.naBtnPaint));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.paintOption).getVisibility());
+        assertEquals(2 * y, editing.getHeight(), 0);
         pickRed(R.id.naBtnPaintColorPicker);
         View slider = editor.findViewById(R.id.paintSizeSliderView);
         tap(slider, slider.getWidth(), slider.getHeight() / 2f);
@@ -113,6 +115,9 @@ public class PaintTest {
 
         editor.onBackPressed();
         tap(editor.findViewById(R.id.btn_magic_paint_eraser_size));
+        assertEquals(2 * y, editing.getHeight(), 0);
+        ImageView eraser = (ImageView) editor.findViewById(R.id.btn_magic_paint_eraser_size);
+        assertEquals(eraser.getDrawable().getIntrinsicHeight() + 8, eraser.getHeight());
         View slider = editor.findViewById(R.id.magicBrushSizeSliderView);
         tap(slider, slider.getWidth(), slider.getHeight() / 2f);
         assertEquals(100, paint.getEraserSizePercentage(), 0.01);

@@ -12,7 +12,8 @@ import utils.AppConstants;
 
 /**
  * A colour swatch: a disc of its colour (opaque white, the rainbow choice, shows the rainbow) with
- * a ring around it while selected. A tag in the layout gives its colour, such as "#FF0000".
+ * a ring around it while selected, and its content description written on it, such as the word of
+ * the swatch that opens the colour picker. A tag in the layout gives its colour, such as "#FF0000".
  */
 public class NameArtDialogSelectColorView extends View {
 
@@ -51,6 +52,12 @@ public class NameArtDialogSelectColorView extends View {
         paint.setColor(color);
         canvas.drawCircle(cx, cy, radius * 0.7f, paint);
         paint.setShader(null);
+        if (getContentDescription() != null) {
+            paint.setColor(Color.BLACK);
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setTextSize(radius * 0.5f);
+            canvas.drawText(getContentDescription().toString(), cx, cy - (paint.ascent() + paint.descent()) / 2, paint);
+        }
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(radius * 0.15f);
         paint.setColor(isSelected() ? Color.BLACK : Color.LTGRAY);
