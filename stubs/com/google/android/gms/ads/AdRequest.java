@@ -16,22 +16,18 @@ public class AdRequest {
         AdRequest.fill = fill;
     }
 
-    /** Posts the answer to this request: onFill with an ad, or onNoFill with the no-fill error. */
-    public void answer(final Runnable onFill, final NoFill onNoFill) {
+    /** Posts the answer to this request: the ad to onAdLoaded, or the no-fill error. */
+    public <AdT> void answer(final AdT ad, final AdLoadCallback<AdT> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (fill) {
-                    onFill.run();
+                    callback.onAdLoaded(ad);
                 } else {
-                    onNoFill.failed(new LoadAdError("No fill."));
+                    callback.onAdFailedToLoad(new LoadAdError("No fill."));
                 }
             }
         });
-    }
-
-    public interface NoFill {
-        void failed(LoadAdError error);
     }
 
     public static class Builder {

@@ -29,17 +29,17 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        request.answer(new Runnable() {
+        request.answer(this, new AdLoadCallback<AdView>() {
             @Override
-            public void run() {
+            public void onAdLoaded(AdView ad) {
                 setBackgroundColor(Color.LTGRAY);
                 if (listener != null) {
                     listener.onAdLoaded();
                 }
             }
-        }, new AdRequest.NoFill() {
+
             @Override
-            public void failed(LoadAdError error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 if (listener != null) {
                     listener.onAdFailedToLoad(error);
                 }

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Stand-in for Google's ads SDK (see AdRequest): a loaded interstitial. Showing it tells its
@@ -16,18 +15,8 @@ public class InterstitialAd {
     private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request,
-                            final InterstitialAdLoadCallback loadCallback) {
-        request.answer(new Runnable() {
-            @Override
-            public void run() {
-                loadCallback.onAdLoaded(new InterstitialAd());
-            }
-        }, new AdRequest.NoFill() {
-            @Override
-            public void failed(LoadAdError error) {
-                loadCallback.onAdFailedToLoad(error);
-            }
-        });
+                            InterstitialAdLoadCallback loadCallback) {
+        request.answer(new InterstitialAd(), loadCallback);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 /**
@@ -17,18 +16,8 @@ public class RewardedAd {
     private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request,
-                            final RewardedAdLoadCallback loadCallback) {
-        request.answer(new Runnable() {
-            @Override
-            public void run() {
-                loadCallback.onAdLoaded(new RewardedAd());
-            }
-        }, new AdRequest.NoFill() {
-            @Override
-            public void failed(LoadAdError error) {
-                loadCallback.onAdFailedToLoad(error);
-            }
-        });
+                            RewardedAdLoadCallback loadCallback) {
+        request.answer(new RewardedAd(), loadCallback);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
