@@ -215,13 +215,12 @@ public class PaintToolController extends View {
                     for (float t = current.stampSize; t <= d; t += current.stampSize) {
                         addStamp(last.x + dx * t / d, last.y + dy * t / d);
                     }
-                } else if (current.paint.getXfermode() != null) {
+                } else if (current.paint.getXfermode() != null
+                        || event.getActionMasked() != MotionEvent.ACTION_MOVE) {
+                    // The eraser clears as it goes; a brush stroke goes in when the finger lifts.
                     layerCanvas.drawPath(current.path, current.paint);
                 }
                 if (event.getActionMasked() != MotionEvent.ACTION_MOVE) {
-                    if (current.paint != null) {
-                        layerCanvas.drawPath(current.path, current.paint);
-                    }
                     current = null;
                 }
                 break;
