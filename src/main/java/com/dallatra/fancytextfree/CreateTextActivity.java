@@ -1398,8 +1398,8 @@ public class CreateTextActivity extends Activity {
     }
 
     /**
-     * Only the font of an existing text changes. If no font view is tapped, the typeface is kept
-     * and fontIndex keeps its last value.
+     * Only the font of an existing text changes. If no font view is tapped, the text keeps its
+     * typeface and font index, and fontIndex keeps its last value.
      */
     private void showFontDialog(final CollageText ct) {
         final Dialog fontDialog = new Dialog(CreateTextActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -1477,8 +1477,8 @@ public class CreateTextActivity extends Activity {
                     Log.d("DEBUG", "Setting text to previous ");
                     if (fontFileName != null) {
                         ct.setTypeface(loadTypeface(fontFileName));
+                        ct.setFontIndex(CreateTextActivity.this.fontIndex);
                     }
-                    ct.setFontIndex(CreateTextActivity.this.fontIndex);
                     canvasView.invalidate();
                 }
                 fontDialog.dismiss();
@@ -2136,9 +2136,12 @@ public class CreateTextActivity extends Activity {
                 @Override
                 public void run() {
 
-                    // capturedBitmap is set only by showFilterScreen, so saving does nothing until
-                    // the filter screen has been opened once.
-                    if (capturedBitmap == null) return;
+                    // capturedBitmap is set only by showFilterScreen, so saving does nothing but
+                    // close the progress dialog until the filter screen has been opened once.
+                    if (capturedBitmap == null) {
+                        progressDialog.dismiss();
+                        return;
+                    }
 
                     String shareString = "MyNameArt";
                     if (isShaving) {

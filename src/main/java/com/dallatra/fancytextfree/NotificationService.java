@@ -1,5 +1,6 @@
 package com.dallatra.fancytextfree;
 
+import android.app.AlarmManager;
 import android.app.IntentService;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -25,8 +26,7 @@ public class NotificationService extends IntentService {
 		
 		super("Fancy Text");
 		Log.d("DEBUG", "NotificationService Constructor Called");
-        // A new instance also discards the timer left by an earlier one, along with its pending
-        // task.
+        // A new instance also discards the timer left by an earlier one.
         if (timer != null)
         {
             timer.cancel();
@@ -40,8 +40,7 @@ public class NotificationService extends IntentService {
 		Log.d("DEBUG", "onStartCommand " + intent.getPackage());
 		final String title = intent.getStringExtra("title");
 		final String msg = intent.getStringExtra("msg");
-        // Cancelling the shared timer drops any notification still pending, so only the latest
-        // intent's title and message are ever shown.
+        // Each intent replaces the shared timer; the delay itself is kept by the alarm below.
         if (timer != null)
         {
             timer.cancel();
@@ -80,7 +79,18 @@ public class NotificationService extends IntentService {
                 mNotificationManager.notify(notificationId, mBuilder.build());
             }
         };
-        timer.schedule(notificationTask, intervalMillis);
+        // The alarm outlives this process: it starts this service again with "post" set, and the
+        // notification is posted then. Setting it again replaces the one still pending, so only
+        // the latest intent's title and message are ever shown.
+        if (intent.getBooleanExtra("post", false)) {
+            notificationTask.run();
+            return;
+        }
+        Intent post = new Intent(this, NotificationService.class)
+                .putExtra("title", title).putExtra("msg", msg).putExtra("post", true);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + intervalMillis,
+                PendingIntent.getService(this, 0, post, PendingIntent.FLAG_UPDATE_CURRENT));
 	}
 
 }

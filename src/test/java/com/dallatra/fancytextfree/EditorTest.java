@@ -164,6 +164,10 @@ public class EditorTest {
         inDialog(R.id.fontTypetextView2).performClick();
         inDialog(R.id.doneButtonLayout).performClick();
         assertEquals(2, canvas(editor).getSeletectedTextView().getFontIndex());
+        addText(editor, "", 7, 0);
+        tap(editor.findViewById(R.id.naBtnFont));
+        inDialog(R.id.doneButtonLayout).performClick();
+        assertEquals(2, canvas(editor).getSeletectedTextView().getFontIndex());
         tap(editor.findViewById(R.id.naBtnTextColor));
         View palette = inDialog(R.id.colorView);
         tap(palette, 0, palette.getHeight() / 2f);

@@ -100,6 +100,7 @@ public class FilterSaveTest {
         editor.findViewById(R.id.btnSave).performClick();
         Screens.later();
         assertFalse(AppUtils.picturesFolder("FancyTextStudio").exists());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         openFilterScreen();
         editor.findViewById(R.id.naFilterFilter).performClick();

@@ -2,8 +2,10 @@ package com.dallatra.fancytextfree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import common.AppLaunchInfo;
 
@@ -33,18 +36,19 @@ public class HomeTest {
     }
 
     @Test
-    public void reminderIsPostedAfterItsIntervalAndOpensHome() throws Exception {
-        long interval = NotificationService.intervalMillis;
+    public void reminderIsAnAlarmADayAheadThatPostsItAndOpensHome() {
         Intent intent = new Intent().putExtra("title", "Hello").putExtra("msg", "Come back");
         NotificationService service = Robolectric.buildIntentService(NotificationService.class, intent).create().get();
-        NotificationService.intervalMillis = 400;
         service.onHandleIntent(new Intent().putExtra("title", "Old"));
-        NotificationService.intervalMillis = 100;
         service.onHandleIntent(intent);
-        NotificationService.intervalMillis = interval;
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) service.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        long delay = alarm.getTriggerAtMs() - System.currentTimeMillis();
+        assertTrue(delay > NotificationService.intervalMillis - 60000 && delay <= NotificationService.intervalMillis);
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).size());
-        Thread.sleep(1000);
+        service.onHandleIntent(shadowOf(alarm.operation).getSavedIntent());
         assertEquals(1, shadowOf(manager).size());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Hello", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -52,5 +56,6 @@ public class HomeTest {
         PendingIntent open = notification.contentIntent;
         assertNotNull(open);
         assertEquals(NameArtHomeActivity.class.getName(), shadowOf(open).getSavedIntent().getComponent().getClassName());
+        assertEquals(0, alarms.getScheduledAlarms().size());
     }
 }
