@@ -10,12 +10,10 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 import android.util.Log;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 public class NotificationService extends IntentService {
 
-	private static Timer timer;
 	private static TimerTask notificationTask;
 	/**
 	 * One day: 24*60*60*1000 = 86,400,000 ms, the delay before the notification appears.
@@ -26,12 +24,6 @@ public class NotificationService extends IntentService {
 		
 		super("Fancy Text");
 		Log.d("DEBUG", "NotificationService Constructor Called");
-        // A new instance also discards the timer left by an earlier one.
-        if (timer != null)
-        {
-            timer.cancel();
-        }
-        timer = new Timer();
 	}
 
 	@Override
@@ -40,13 +32,6 @@ public class NotificationService extends IntentService {
 		Log.d("DEBUG", "onStartCommand " + intent.getPackage());
 		final String title = intent.getStringExtra("title");
 		final String msg = intent.getStringExtra("msg");
-        // Each intent replaces the shared timer; the delay itself is kept by the alarm below.
-        if (timer != null)
-        {
-            timer.cancel();
-        }
-        timer = new Timer();
-        
         notificationTask = new TimerTask() {
             // A fixed id makes each new notification replace the previous one instead of stacking.
             private int notificationId = 14;
