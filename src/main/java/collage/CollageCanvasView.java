@@ -155,12 +155,12 @@ public class CollageCanvasView extends View {
     }
 
     /** The selected item when it is a text, else null. */
-    public CollageText getSeletectedTextView() {
+    public CollageText getSelectedText() {
         return selected instanceof CollageText ? (CollageText) selected : null;
     }
 
     public void setSelectedTextColor(int color) {
-        CollageText text = getSeletectedTextView();
+        CollageText text = getSelectedText();
         if (text != null) {
             text.setTextColor(color);
             changed();

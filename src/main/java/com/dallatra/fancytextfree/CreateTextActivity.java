@@ -366,7 +366,7 @@ public class CreateTextActivity extends Activity {
             }
         });
 
-        View.OnClickListener filterClickListner = new View.OnClickListener() {
+        View.OnClickListener filterClickListener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -406,21 +406,21 @@ public class CreateTextActivity extends Activity {
             filterView.setImageBitmap(FilterManager.createThumbnail(FilterManager.FILTER_IDS[k], filterImage, this));
             // The view id is the filter id, which the click listener passes to createFilter.
             filterView.setId(FilterManager.FILTER_IDS[k]);
-            filterView.setOnClickListener(filterClickListner);
+            filterView.setOnClickListener(filterClickListener);
             filterToolLayout.addView(filterView);
         }
 
         SliderPositionListener sliderPositionListener = new SliderPositionListener() {
 
             @Override
-            public void onPositionChanged(float i) {
+            public void onPositionChanged(float position) {
 
 
                 // The position is truncated to int before scaling. The start edge is scaled with
                 // bounds 0.35 and 1.00 and the end edge with 0 and 0.25; each result is subtracted
                 // from 1.0.
-                vignetteFilter.setVignetteStart(1.0f - FilterManager.scaleValue((int) i, 0.35f, 1.00f));
-                vignetteFilter.setVignetteEnd(1.0f - FilterManager.scaleValue((int) i, 0f, 0.25f));
+                vignetteFilter.setVignetteStart(1.0f - FilterManager.scaleValue((int) position, 0.35f, 1.00f));
+                vignetteFilter.setVignetteEnd(1.0f - FilterManager.scaleValue((int) position, 0f, 0.25f));
                 applyFilter();
             }
         };
@@ -513,7 +513,7 @@ public class CreateTextActivity extends Activity {
                     collageToolsLayout.setVisibility(View.VISIBLE);
                     // The font and color tools need a selected text. With none selected, only a
                     // toast is shown.
-                    CollageText selectedText = canvasView.getSeletectedTextView();
+                    CollageText selectedText = canvasView.getSelectedText();
                     if (selectedText == null) {
                         Toast.makeText(CreateTextActivity.this, "Please select a Text first !!!", Toast.LENGTH_LONG).show();
                     } else {
@@ -580,7 +580,7 @@ public class CreateTextActivity extends Activity {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     collageToolsLayout.setVisibility(View.VISIBLE);
-                    if (canvasView.getSeletectedTextView() == null) {
+                    if (canvasView.getSelectedText() == null) {
                         Toast.makeText(CreateTextActivity.this, "Please select a Text first !!!", Toast.LENGTH_LONG).show();
                     } else {
                         showColorPicker(1);
@@ -671,8 +671,8 @@ public class CreateTextActivity extends Activity {
                             undoRedoLayout.setVisibility(View.VISIBLE);
                             // One image label serves both the brush and eraser sizes, and it is
                             // swapped with the mode.
-                            ImageView slideruValueTextView = (ImageView) findViewById(R.id.paintEraserSizeTextForChange);
-                            slideruValueTextView.setImageResource(R.drawable.na_paint_brush_size_text);
+                            ImageView sizeLabel = (ImageView) findViewById(R.id.paintEraserSizeTextForChange);
+                            sizeLabel.setImageResource(R.drawable.na_paint_brush_size_text);
                             paintToolController.setPainting(true);
                             // The shared size slider moves to the stored brush size, so it shows
                             // the value of the mode being entered.
@@ -704,8 +704,8 @@ public class CreateTextActivity extends Activity {
                             // Painting is turned off before erase is turned on.
                             paintToolController.setPainting(false);
                             paintToolController.setErase(true);
-                            ImageView slideruValueTextView = (ImageView) findViewById(R.id.paintEraserSizeTextForChange);
-                            slideruValueTextView.setImageResource(R.drawable.na_paint_eraser_size_text);
+                            ImageView sizeLabel = (ImageView) findViewById(R.id.paintEraserSizeTextForChange);
+                            sizeLabel.setImageResource(R.drawable.na_paint_eraser_size_text);
                             paintSizeSlider.setThumb(paintToolController
                                     .getEraserSizePercentage());
                             paintBrushBg.setBackgroundColor(0xff0000);
@@ -737,8 +737,8 @@ public class CreateTextActivity extends Activity {
             public boolean onTouch(View v, MotionEvent event) {
                 event.getAction();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    ImageView slideruValueTextView = (ImageView) findViewById(R.id.paintEraserSizeTextForChange);
-                    slideruValueTextView.setImageResource(R.drawable.na_paint_brush_size_text);
+                    ImageView sizeLabel = (ImageView) findViewById(R.id.paintEraserSizeTextForChange);
+                    sizeLabel.setImageResource(R.drawable.na_paint_brush_size_text);
                     paintSizeSlider.setThumb(paintToolController
                             .getPaintPercentageSize());
                     paintToolController.setErase(false);
@@ -920,7 +920,7 @@ public class CreateTextActivity extends Activity {
         View dialogView = LayoutInflater.from(CreateTextActivity.this).inflate(R.layout.color_picker_dialog, null);
         colorDialog.setContentView(dialogView);
         final ColorTabview2 tabview = (ColorTabview2) colorDialog.findViewById(R.id.colorView);
-        tabview.setOnView2ClickListener(new ColorSelectListener() {
+        tabview.setOnColorSelectListener(new ColorSelectListener() {
 
             @Override
             public void onColorSelected(int color) {
@@ -994,7 +994,7 @@ public class CreateTextActivity extends Activity {
 
         // Both pages already exist in the dialog layout, so the adapter returns them by id instead
         // of inflating them.
-        PagerAdapter notificationPageAdapter = new PagerAdapter() {
+        PagerAdapter textPagerAdapter = new PagerAdapter() {
 
             @Override
             public Object instantiateItem(View container, int position) {
@@ -1013,8 +1013,8 @@ public class CreateTextActivity extends Activity {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == ((View) arg1);
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
@@ -1024,7 +1024,7 @@ public class CreateTextActivity extends Activity {
         };
 
         ViewPager naTextMainPager = (ViewPager) textDialog.findViewById(R.id.naTextMainPager);
-        naTextMainPager.setAdapter(notificationPageAdapter);
+        naTextMainPager.setAdapter(textPagerAdapter);
 
         naTextMainPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -1582,8 +1582,8 @@ public class CreateTextActivity extends Activity {
 
         final Dialog stickerSelectDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 
-        View stickUIView = LayoutInflater.from(CreateTextActivity.this).inflate(R.layout.sticker_select_dialog, null);
-        stickerSelectDialog.setContentView(stickUIView);
+        View stickerDialogView = LayoutInflater.from(CreateTextActivity.this).inflate(R.layout.sticker_select_dialog, null);
+        stickerSelectDialog.setContentView(stickerDialogView);
         stickerSelectDialog.findViewById(R.id.stickerDialogClose).setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1940,7 +1940,7 @@ public class CreateTextActivity extends Activity {
             ((ImagePickView) collageView).setOnImagePickListener(new ImagePickListener() {
 
                 @Override
-                public void onImagePick(float arg0, float arg1) {
+                public void onImagePick(float x, float y) {
 
                 }
             });
@@ -2092,12 +2092,12 @@ public class CreateTextActivity extends Activity {
     }
 
     /**
-     * isShaving true shares the image. False saves it, shows the interstitial if one is loaded,
+     * isSharing true shares the image. False saves it, shows the interstitial if one is loaded,
      * and opens the after-save dialog.
      */
-    private void saveCollage(boolean isShaving) {
+    private void saveCollage(boolean isSharing) {
 
-        if (!isShaving && interstitialAd != null) {
+        if (!isSharing && interstitialAd != null) {
             interstitialAd.show(this);
         }
 
@@ -2144,7 +2144,7 @@ public class CreateTextActivity extends Activity {
                     }
 
                     String shareString = "MyNameArt";
-                    if (isShaving) {
+                    if (isSharing) {
                         shareString = "MyNameArt_share";
                     }
                     // The name is "MyNameArt" or "MyNameArt_share", followed by the timestamp and
@@ -2163,7 +2163,7 @@ public class CreateTextActivity extends Activity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (isShaving) {
+                                    if (isSharing) {
                                         Intent intent = new Intent();
                                         intent.setAction(Intent.ACTION_SEND);
                                         intent.putExtra(Intent.EXTRA_STREAM,

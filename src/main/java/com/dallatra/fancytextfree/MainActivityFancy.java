@@ -145,10 +145,10 @@ public class MainActivityFancy extends Activity {
             String line;
             // True only before the first line, so separators go between lines and never in front
             // of the first one.
-            boolean f = true;
+            boolean first = true;
             while ((line = in.readLine()) != null){
-                if (f) {
-                    f = false;
+                if (first) {
+                    first = false;
                 } else {
                     buf.append('\n');
                 }
@@ -176,11 +176,12 @@ public class MainActivityFancy extends Activity {
     }
 
     /**
-     * Maps 'a'..'z' through trns[0..25] and copies every other char unchanged. trns therefore
-     * needs at least 26 entries, and callers lowercase the input first so capitals are styled too.
-     * For example, "ab!" gives trns[0] + trns[1] + "!". Empty input gives an empty string.
+     * Maps 'a'..'z' through alphabet[0..25] and copies every other char unchanged. alphabet
+     * therefore needs at least 26 entries, and callers lowercase the input first so capitals are
+     * styled too.
+     * For example, "ab!" gives alphabet[0] + alphabet[1] + "!". Empty input gives an empty string.
      */
-    private String transliterate(char[] input, String[] trns) {
+    private String transliterate(char[] input, String[] alphabet) {
 
         StringBuffer line = new StringBuffer();
 
@@ -191,7 +192,7 @@ public class MainActivityFancy extends Activity {
             int idx = c-'a';
 
             if (idx >= 0 && idx <= 25) {
-                line.append(trns[idx]);
+                line.append(alphabet[idx]);
             } else {
                 line.append((char)c);
             }
@@ -579,8 +580,8 @@ public class MainActivityFancy extends Activity {
 
             for (int i = 1; i < 25; i++) {
                 // FancyAlphabets.alphabets needs at least 24 rows of 26 entries each.
-                String[] cset = FancyAlphabets.alphabets[i-1];
-                String style = transliterate(input, cset);
+                String[] alphabet = FancyAlphabets.alphabets[i-1];
+                String style = transliterate(input, alphabet);
                 textViews[i].setText(style);
                 textViews[i].setGravity(Gravity.CENTER);
             }
@@ -588,13 +589,13 @@ public class MainActivityFancy extends Activity {
             String s = text.toString();
                 for (int i = 1; i < 39; i++) {
                     // Each template wraps the text around the "abc" placeholder
-                    String str = templates[i-1];
+                    String template = templates[i-1];
                     // Needs at least 38 templates, each with text on both sides of "abc".
                     // String.split drops trailing empty parts, so a template ending in "abc" has
-                    // no str1[1]. Any text after a second "abc" is dropped. For example, "[abc]"
+                    // no parts[1]. Any text after a second "abc" is dropped. For example, "[abc]"
                     // with input "Hi" gives "[Hi]".
-                    String[] str1 = str.split("abc");
-                    textViews[i].setText(str1[0]+s+str1[1]);
+                    String[] parts = template.split("abc");
+                    textViews[i].setText(parts[0]+s+parts[1]);
                     textViews[i].setGravity(Gravity.CENTER);
                 }
         } else if(asciiMode) {

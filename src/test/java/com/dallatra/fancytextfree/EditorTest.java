@@ -109,7 +109,7 @@ public class EditorTest {
         assertFalse(dialog().isShowing());
 
         addText(editor, "Ann", 7, 3);
-        CollageText text = canvas(editor).getSeletectedTextView();
+        CollageText text = canvas(editor).getSelectedText();
         assertEquals("Ann", text.getText());
         assertEquals(7, text.getFontIndex());
         assertEquals(0xFFF44336, text.getTextColor());
@@ -117,7 +117,7 @@ public class EditorTest {
         assertTrue(count(canvas, 0xFFF44336, 0, canvas.getWidth(), -1) > 20);
 
         addText(editor, "Rainbow", 0, 0);
-        assertEquals(Color.WHITE, canvas(editor).getSeletectedTextView().getTextColor());
+        assertEquals(Color.WHITE, canvas(editor).getSelectedText().getTextColor());
         tap(editor.findViewById(R.id.naBtnText));
         ((EditText) inDialog(R.id.addeditText)).setText("Pick");
         Dialog textDialog = dialog();
@@ -128,19 +128,19 @@ public class EditorTest {
         tap(palette, 0, palette.getHeight() / 2f);
         inDialog(R.id.colorDialogOK).performClick();
         textDialog.findViewById(R.id.doneButtonLayout).performClick();
-        assertEquals(Color.RED, canvas(editor).getSeletectedTextView().getTextColor());
+        assertEquals(Color.RED, canvas(editor).getSelectedText().getTextColor());
     }
 
     @Test
     public void tappingTheSelectedTextEditsItInPlace() {
         addText(editor, "Ann", 5, 4);
-        CollageText text = canvas(editor).getSeletectedTextView();
+        CollageText text = canvas(editor).getSelectedText();
         CollageCanvasView canvas = canvas(editor);
         tap(canvas, 2, 2);
-        assertNull(canvas.getSeletectedTextView());
+        assertNull(canvas.getSelectedText());
         Dialog added = dialog();
         tap(canvas, canvas.getWidth() / 2f, canvas.getHeight() / 2f);
-        assertTrue(added == dialog() && text == canvas.getSeletectedTextView());
+        assertTrue(added == dialog() && text == canvas.getSelectedText());
         tap(canvas, canvas.getWidth() / 2f, canvas.getHeight() / 2f);
         assertEquals("Ann", ((EditText) inDialog(R.id.addeditText)).getText().toString());
         assertTrue(inDialog(R.id.dialogSelectColorView5).isSelected() && inDialog(R.id.fontTypetextView5).isSelected());
@@ -149,7 +149,7 @@ public class EditorTest {
         inDialog(R.id.doneButtonLayout).performClick();
         assertEquals("Bo", text.getText());
         assertEquals(Color.BLACK, text.getTextColor());
-        assertTrue(text == canvas.getSeletectedTextView());
+        assertTrue(text == canvas.getSelectedText());
     }
 
     @Test
@@ -163,16 +163,16 @@ public class EditorTest {
         tap(editor.findViewById(R.id.naBtnFont));
         inDialog(R.id.fontTypetextView2).performClick();
         inDialog(R.id.doneButtonLayout).performClick();
-        assertEquals(2, canvas(editor).getSeletectedTextView().getFontIndex());
+        assertEquals(2, canvas(editor).getSelectedText().getFontIndex());
         addText(editor, "", 7, 0);
         tap(editor.findViewById(R.id.naBtnFont));
         inDialog(R.id.doneButtonLayout).performClick();
-        assertEquals(2, canvas(editor).getSeletectedTextView().getFontIndex());
+        assertEquals(2, canvas(editor).getSelectedText().getFontIndex());
         tap(editor.findViewById(R.id.naBtnTextColor));
         View palette = inDialog(R.id.colorView);
         tap(palette, 0, palette.getHeight() / 2f);
         inDialog(R.id.colorDialogOK).performClick();
-        assertEquals(Color.RED, canvas(editor).getSeletectedTextView().getTextColor());
+        assertEquals(Color.RED, canvas(editor).getSelectedText().getTextColor());
     }
 
     @Test

@@ -164,6 +164,6 @@ public class PaintTest {
         drag(editing, 40, y, 280, y);
         assertEquals(paint.getWidth() * paint.getHeight(), count(paint, Color.TRANSPARENT, 0, paint.getWidth(), -1));
         tap(canvas, canvas.getWidth() / 2f, canvas.getHeight() / 2f);
-        assertNotNull(EditorTest.canvas(editor).getSeletectedTextView());
+        assertNotNull(EditorTest.canvas(editor).getSelectedText());
     }
 }

@@ -23,7 +23,7 @@ public class ColorTabview2 extends View {
         super(context, attrs);
     }
 
-    public void setOnView2ClickListener(ColorSelectListener listener) {
+    public void setOnColorSelectListener(ColorSelectListener listener) {
         this.listener = listener;
     }
 
