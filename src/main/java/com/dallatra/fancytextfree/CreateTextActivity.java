@@ -630,7 +630,6 @@ public class CreateTextActivity extends Activity {
 
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        event.getAction();
                         if (event.getAction() == MotionEvent.ACTION_UP) {
 
                             // Canvas touch stays off while painting. onBackPressed,
@@ -653,7 +652,6 @@ public class CreateTextActivity extends Activity {
                             textStyleOptions.setVisibility(View.GONE);
                             collageToolsLayout.setVisibility(View.GONE);
                         }
-                        event.getAction();
                         return true;
                     }
                 });
@@ -663,7 +661,6 @@ public class CreateTextActivity extends Activity {
 
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        event.getAction();
                         if (event.getAction() == MotionEvent.ACTION_UP) {
 
                             canvasView.setTouchEnable(false);
@@ -687,7 +684,6 @@ public class CreateTextActivity extends Activity {
                             textStyleOptions.setVisibility(View.GONE);
                             collageToolsLayout.setVisibility(View.GONE);
                         }
-                        event.getAction();
                         return true;
                     }
                 });
@@ -698,7 +694,6 @@ public class CreateTextActivity extends Activity {
 
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        event.getAction();
                         if (event.getAction() == MotionEvent.ACTION_UP) {
 
                             // Painting is turned off before erase is turned on.
@@ -712,7 +707,6 @@ public class CreateTextActivity extends Activity {
                             paintEraseBg
                                     .setBackgroundResource(R.drawable.na_paint_focus_lower);
                         }
-                        event.getAction();
                         return true;
                     }
                 });
@@ -722,12 +716,10 @@ public class CreateTextActivity extends Activity {
 
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        event.getAction();
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             showColorPicker(2);
 
                         }
-                        event.getAction();
                         return true;
                     }
                 });
@@ -735,7 +727,6 @@ public class CreateTextActivity extends Activity {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                event.getAction();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     ImageView sizeLabel = (ImageView) findViewById(R.id.paintEraserSizeTextForChange);
                     sizeLabel.setImageResource(R.drawable.na_paint_brush_size_text);
@@ -746,7 +737,6 @@ public class CreateTextActivity extends Activity {
                     paintBrushBg.setBackgroundResource(R.drawable.na_paint_focus_lower);
                     paintEraseBg.setBackgroundColor(0xff0000);
                 }
-                event.getAction();
                 return true;
             }
         });
@@ -754,14 +744,12 @@ public class CreateTextActivity extends Activity {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                event.getAction();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     toolsLayout.setVisibility(View.INVISIBLE);
                     extraToolsLayout.setVisibility(View.VISIBLE);
                     textStyleOptions.setVisibility(View.VISIBLE);
                     collageToolsLayout.setVisibility(View.GONE);
                 }
-                event.getAction();
                 return true;
             }
         });
@@ -770,7 +758,6 @@ public class CreateTextActivity extends Activity {
 
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        event.getAction();
                         if (event.getAction() == MotionEvent.ACTION_UP) {
 
                             paintToolController.setErase(false);
@@ -780,7 +767,6 @@ public class CreateTextActivity extends Activity {
                             magicBrushBg
                                     .setBackgroundResource(R.drawable.na_paint_focus_lower);
                         }
-                        event.getAction();
                         return true;
                     }
                 });
@@ -789,7 +775,6 @@ public class CreateTextActivity extends Activity {
 
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        event.getAction();
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             // The magic size slider shows the eraser size in this mode.
                             magicBrushSizeSlider
@@ -808,7 +793,6 @@ public class CreateTextActivity extends Activity {
                             textStyleOptions.setVisibility(View.GONE);
                             collageToolsLayout.setVisibility(View.GONE);
                         }
-                        event.getAction();
                         return true;
                     }
 
@@ -820,7 +804,6 @@ public class CreateTextActivity extends Activity {
 
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        event.getAction();
                         if (event.getAction() == MotionEvent.ACTION_UP) {
 
                             paintToolController.setErase(false);
@@ -840,7 +823,6 @@ public class CreateTextActivity extends Activity {
                             textStyleOptions.setVisibility(View.GONE);
                             collageToolsLayout.setVisibility(View.GONE);
                         }
-                        event.getAction();
                         return true;
                     }
                 });
@@ -984,7 +966,6 @@ public class CreateTextActivity extends Activity {
         View textDialogView = LayoutInflater.from(this).inflate(R.layout.name_art_add_text_dialog_layout, null);
         textDialog.setContentView(textDialogView);
 
-        final LinearLayout notification = (LinearLayout) textDialog.findViewById(R.id.textEditorBottom);
         ImageView fontChangeBtn = (ImageView) textDialog.findViewById(R.id.font_text_pager_btn);
         ImageView colorChangeBtn = (ImageView) textDialog.findViewById(R.id.color_text_pager_btn);
 
@@ -1663,10 +1644,9 @@ public class CreateTextActivity extends Activity {
         // asked to write there.
         cameraImageFile.getParentFile().mkdirs();
 
-        Uri imageUri;
         // The authority must match a FileProvider declared in the manifest, and the file's folder
         // must be covered by its paths. Otherwise getUriForFile throws IllegalArgumentException.
-        imageUri = FileProvider.getUriForFile(
+        Uri imageUri = FileProvider.getUriForFile(
                 this,
                 this.getPackageName() + ".com.dallatra.fancytextfree.provider", cameraImageFile);
 
@@ -1693,22 +1673,19 @@ public class CreateTextActivity extends Activity {
     private RewardedAd rewardedAd;
 
     private void loadBannerAd() {
-        AdView adView = null;
-
         ViewGroup adViewParentLayout = (LinearLayout) findViewById(R.id.adViewLayout);
 
-        adView = new AdView(CreateTextActivity.this);
+        final AdView adView = new AdView(CreateTextActivity.this);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         // The banner stays hidden until a fill arrives, so an empty slot takes no space.
         adView.setVisibility(View.GONE);
 
-        final AdView finalAdView = adView;
         AdListener adListener = new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                finalAdView.setVisibility(View.VISIBLE);
-                finalAdView.requestLayout();
+                adView.setVisibility(View.VISIBLE);
+                adView.requestLayout();
             }
 
         };
@@ -2153,9 +2130,8 @@ public class CreateTextActivity extends Activity {
 
                     // The saved file is the filter preview's output with the current filter group
                     // applied, not capturedBitmap itself.
-                    Bitmap b = filterPreview.getGPUImage().getBitmapWithFilterApplied();
-                    final Bitmap finalCapturedBitmap = b;
-                    AppUtils.saveImage("FancyTextStudio", fileName, b, getApplicationContext(), new ImageSaveCallback() {
+                    final Bitmap filteredBitmap = filterPreview.getGPUImage().getBitmapWithFilterApplied();
+                    AppUtils.saveImage("FancyTextStudio", fileName, filteredBitmap, getApplicationContext(), new ImageSaveCallback() {
                         @Override
                         public void onImageSaved(Uri uri) {
                             // Dialogs and startActivity are posted to the UI thread from the save
@@ -2182,18 +2158,17 @@ public class CreateTextActivity extends Activity {
 
                                     LinearLayout adViewLayout = (LinearLayout) afterSaveDialog.findViewById(R.id.saveDialogAdView);
 
-                                    AdView adView = new AdView(CreateTextActivity.this);
+                                    final AdView adView = new AdView(CreateTextActivity.this);
                                     adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
                                     adView.setAdSize(AdSize.BANNER);
                                     adView.setVisibility(View.GONE);
 
-                                    final AdView finalAdView = adView;
                                     AdListener adListener = new AdListener() {
                                         @Override
                                         public void onAdLoaded() {
                                             super.onAdLoaded();
-                                            finalAdView.setVisibility(View.VISIBLE);
-                                            finalAdView.requestLayout();
+                                            adView.setVisibility(View.VISIBLE);
+                                            adView.requestLayout();
                                         }
 
                                     };
@@ -2203,7 +2178,7 @@ public class CreateTextActivity extends Activity {
                                     adViewLayout.addView(adView);
 
                                     ImageView afterSaveImageview = (ImageView) afterSaveDialog.findViewById(R.id.afterSaveMainImage);
-                                    afterSaveImageview.setImageBitmap(finalCapturedBitmap);
+                                    afterSaveImageview.setImageBitmap(filteredBitmap);
 
                                     ImageButton shareBtn = (ImageButton) afterSaveDialog.findViewById(R.id.imageButtonShareCollage);
                                     shareBtn.setOnClickListener(new View.OnClickListener() {

@@ -135,7 +135,6 @@ public class MainActivityFancy extends Activity {
      */
     private String read(Resources res, String file) {
 
-        String str=null;
         StringBuilder buf = new StringBuilder();
         BufferedReader in= null;
 
@@ -155,8 +154,7 @@ public class MainActivityFancy extends Activity {
                 buf.append(line);
             }
 
-            str = buf.toString();
-            return str;
+            return buf.toString();
         } catch(IOException e) {
             Log.e("Debug", "Error opening asset " + file);
         } finally {
@@ -186,7 +184,7 @@ public class MainActivityFancy extends Activity {
         StringBuffer line = new StringBuffer();
 
         for (int i = 0; i < input.length; i++) {
-            int c = input[i];
+            char c = input[i];
             // Offset into the alphabet: 'a' gives 0 and 'z' gives 25. Any other char falls outside
             // 0-25 and is copied as is.
             int idx = c-'a';
@@ -194,7 +192,7 @@ public class MainActivityFancy extends Activity {
             if (idx >= 0 && idx <= 25) {
                 line.append(alphabet[idx]);
             } else {
-                line.append((char)c);
+                line.append(c);
             }
 
         }
@@ -360,12 +358,11 @@ public class MainActivityFancy extends Activity {
      * Blank or whitespace-only text opens no dialog. All three actions send the same captured
      * string.
      */
-    private void showShareDialog(String str) {
-        if(str.trim().length() == 0)
+    private void showShareDialog(final String text) {
+        if(text.trim().length() == 0)
             return;
 
         final Dialog dialog = new Dialog(this);
-        final String text = str;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable
@@ -445,7 +442,7 @@ public class MainActivityFancy extends Activity {
 
         // Dialog text is 8 px larger than the input; for example, 42 px input shows at 50 px.
         dialogButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizePxl+8);
-        dialogButton.setText(str);
+        dialogButton.setText(text);
         dialog.show();
 
     }
@@ -620,7 +617,6 @@ public class MainActivityFancy extends Activity {
     public void onBackPressed() {
         // Back never exits directly; it always goes through the confirm dialog.
         back(null);
-        return;
     }
 
     @Override
@@ -642,7 +638,6 @@ public class MainActivityFancy extends Activity {
         asciiMode = false;
         refreshButtonVisibility();
 
-        LinearLayout bannerAdlayout = (LinearLayout) findViewById(R.id.llForAd);
         loadBannerAd();
         // Fills the bannerAdView field, which back() moves into the exit dialog.
         loadBottomBanner();
