@@ -1093,13 +1093,13 @@ public class CreateTextActivity extends Activity {
         final NameArtDialogSelectColorView colorViews[] = new NameArtDialogSelectColorView[20];
 
         colorViews[0] = (NameArtDialogSelectColorView) textDialogView.findViewById(R.id.dialogSelectColorView1);
-        // Swatch 0 is the rainbow choice. Its opaque white (-1) is the value that the Done handler
+        // Swatch 0 is the rainbow choice. Its opaque white is the value that the Done handler
         // stores and the reopen path checks to mark rainbow text.
-        colorViews[0].setColor(0xFFFFFFFF);
+        colorViews[0].setColor(Color.WHITE);
 
         colorViews[1] = (NameArtDialogSelectColorView) textDialogView.findViewById(R.id.dialogSelectColorView2);
-        // 0xFFFFFFFE (-2) differs from opaque white in one bit. This keeps the picker swatch from
-        // matching the -1 test in the Done handler, so it is never taken for the rainbow swatch.
+        // 0xFFFFFFFE differs from opaque white in one bit. This keeps the picker swatch from
+        // matching the white test in the Done handler, so it is never taken for the rainbow swatch.
         colorViews[1].setColor(0xFFFFFFFE);
 
         colorViews[2] = (NameArtDialogSelectColorView) textDialogView.findViewById(R.id.dialogSelectColorView3);
@@ -1145,7 +1145,7 @@ public class CreateTextActivity extends Activity {
             // A stored color of opaque white means the text was saved with the rainbow swatch, so
             // the preview is rebuilt with per-character spans instead of a flat color. Any text
             // whose stored color is exactly white is shown this way.
-            if (ct.getTextColor() == Color.parseColor("#FFFFFF")) {
+            if (ct.getTextColor() == Color.WHITE) {
                 String hintTextString = hintText.getText().toString();
                 Spannable spanText = new SpannableString(hintTextString);
                 int[] colors = AppConstants.NAME_ART_COLORS;
@@ -1266,9 +1266,8 @@ public class CreateTextActivity extends Activity {
             public void onClick(View v) {
                 Log.d("DEBUG", "Adding Text");
 
-                // -16777216 is 0xFF000000, opaque black. It is kept only when no swatch is
-                // selected.
-                int textStrColor = -16777216;
+                // Opaque black is kept only when no swatch is selected.
+                int textStrColor = Color.BLACK;
 
                 // The first selected swatch sets colorIndex, and the loop stops there.
                 for (int i = 0; i < colorViews.length; i++) {
@@ -1307,10 +1306,10 @@ public class CreateTextActivity extends Activity {
                         collageText.setFontIndex(CreateTextActivity.this.fontIndex);
                         collageText.setColorIndex(CreateTextActivity.this.colorIndex);
 
-                        // -1 is 0xFFFFFFFF, the opaque white of swatch 0, so only the rainbow
-                        // swatch stores white here. Every other choice, including a color from the
+                        // Opaque white is swatch 0's color, so only the rainbow swatch stores
+                        // white here. Every other choice, including a color from the
                         // picker swatch, is read back from the hint's current color.
-                        if (textStrColor == -1) {
+                        if (textStrColor == Color.WHITE) {
                             collageText.setTextColor(textStrColor);
                         } else {
                             collageText.setTextColor(hintText.getCurrentTextColor());
@@ -1329,7 +1328,7 @@ public class CreateTextActivity extends Activity {
                         }
                         ct.setFontIndex(CreateTextActivity.this.fontIndex);
                         ct.setColorIndex(CreateTextActivity.this.colorIndex);
-                        if (textStrColor == -1) {
+                        if (textStrColor == Color.WHITE) {
                             ct.setTextColor(textStrColor);
                         } else {
                             ct.setTextColor(hintText.getCurrentTextColor());
@@ -1591,7 +1590,7 @@ public class CreateTextActivity extends Activity {
                         // gallery and color picker.
                         if (stickerList[pos] == R.drawable.b0) {
 
-                            backgroundCanvas.setBgColorCode(0xFFFFFFFF);
+                            backgroundCanvas.setBgColorCode(Color.WHITE);
                             backgroundCanvas.setEditable(true);
                         } else if (stickerList[pos] == R.drawable.b_camera) {
                             // pickingBgImage routes the camera or gallery result to the background

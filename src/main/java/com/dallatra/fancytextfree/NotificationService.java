@@ -16,9 +16,9 @@ public class NotificationService extends IntentService {
 
 	private static TimerTask notificationTask;
 	/**
-	 * One day: 24*60*60*1000 = 86,400,000 ms, the delay before the notification appears.
+	 * One day, the delay before the notification appears.
 	 */
-	static long intervalMillis = 24*60*60*1000;
+	static long intervalMillis = AlarmManager.INTERVAL_DAY;
 	
 	public NotificationService() {
 		

@@ -2,6 +2,7 @@ package com.dallatra.fancytextfree.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
@@ -19,7 +20,7 @@ public class AddDotsView extends View {
 
     public AddDotsView(Context context, boolean light) {
         super(context);
-        dotColor = light ? 0xFFFFFFFF : 0xFF000000;
+        dotColor = light ? Color.WHITE : Color.BLACK;
     }
 
     public void setCurrentPage(int page) {
